@@ -1,0 +1,57 @@
+package earnmoney.co.com;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class Accuntsumadpter extends ArrayAdapter<Accountsumdata> {
+
+	private LayoutInflater inflater;
+	private int resource;
+	List<Accountsumdata> objectss;
+	Context context;
+	String path;
+	String type;
+
+	public Accuntsumadpter(Context context, int resourceId, 
+			List<Accountsumdata>objects) {
+		super(context, resourceId, objects);
+		resource = resourceId;
+		inflater = LayoutInflater.from(context);
+		this.context=context;
+		objectss=objects;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LinearLayout todayView;
+		final Accountsumdata city = objectss.get(position);
+		todayView = (LinearLayout) inflater.inflate(resource, null);
+		TextView credit=(TextView)todayView.findViewById(R.id.credit);
+		TextView dabit=(TextView)todayView.findViewById(R.id.dabit);
+		TextView balance=(TextView)todayView.findViewById(R.id.balance);
+		TextView desc=(TextView)todayView.findViewById(R.id.textView1);
+		TextView date=(TextView)todayView.findViewById(R.id.textView2);
+		credit.setText(city.getcredit());
+		dabit.setText(city.getdabit());
+		balance.setText(city.getbalance());
+		desc.setText(city.getdesc());
+		date.setText(city.getdate());
+		
+
+		return todayView;
+	}
+	@Override
+	public int getCount() {
+		return super.getCount();
+	}
+	@Override
+	public int getPosition(Accountsumdata item) {
+		return super.getPosition(item);
+	}
+}

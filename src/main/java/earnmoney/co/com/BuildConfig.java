@@ -1,0 +1,5 @@
+package earnmoney.co.com;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
