@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TabHost;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +33,8 @@ public class HomeTest {
 			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		// Offers posts at start: point the proxy at a closed port here, so no real host is asked
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try (Backend backend = new Backend()) {
+			assertSame(home, Backend.tab(home, "Offers", Offers.class).getParent());
 		}
-		ActivityController<Offers> tab = Robolectric.buildActivity(Offers.class, offers);
-		shadowOf(tab.get()).setParent(home);
-		tab.setup();
-		assertSame(home, tab.get().getParent());
 	}
 }
