@@ -107,7 +107,7 @@ public class Mybucks extends Activity {
 												"")) {
 
 									if (Float.parseFloat(amount.getText()
-											.toString()) <= 4) {
+											.toString()) < 5) {
 
 										Toast.makeText(Mybucks.this,
 												"Min $5 Require", 3000).show();
