@@ -81,7 +81,7 @@ public class Mybucks extends Activity {
 						int height = dm.heightPixels;
 						int wwidth = dm.widthPixels;
 
-						dialog.getWindow().setLayout(height, wwidth);
+						dialog.getWindow().setLayout(wwidth, height);
 						dialog.setContentView(R.layout.dialogmoneyrequest);
 						Button dialogButton = (Button) dialog
 								.findViewById(R.id.button1);
