@@ -121,7 +121,7 @@ public class Accountsummery  extends Activity{
 		@Override
 		protected void onPostExecute(String response) {
 			Log.e("response", response);
-			if(!response.equals("null"))// check the response
+			if(!response.trim().equals("null"))// check the response
 			{
 				try {
 					JSONArray jArray=new JSONArray(response);

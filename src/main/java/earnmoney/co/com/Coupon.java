@@ -95,7 +95,7 @@ public class Coupon extends Activity{
 		@Override
 		protected void onPostExecute(String response) {
 			Log.e("response", response);
-			if(!response.equals("null"))// check the response
+			if(!response.trim().equals("null"))// check the response
 			{
 				try {
 					JSONArray jArray=new JSONArray(response);

@@ -165,7 +165,7 @@ public class MyNotificaion extends Activity {
 
 			Log.e("response", response);
 
-			if (!response.equals("null")) {
+			if (!response.trim().equals("null")) {
 
 				try {
 					JSONArray jArray = new JSONArray(response);

@@ -342,7 +342,7 @@ public class Mybucks extends Activity {
 
 			Log.e("response", response);
 
-			if (!response.equals("null")) {
+			if (!response.trim().equals("null")) {
 
 				try {
 					JSONArray jArray = new JSONArray(response);

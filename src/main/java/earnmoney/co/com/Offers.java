@@ -125,7 +125,7 @@ public class Offers extends Activity {
 		protected void onPostExecute(String response) {
 
 			Log.e("response", response);
-			if (!response.equals("null")) {
+			if (!response.trim().equals("null")) {
 				try {
 					JSONArray jArray = new JSONArray(response);
 					Log.e("length", String.valueOf(jArray.length()));

@@ -155,6 +155,9 @@ public class AccountTest {
 		assertEquals("Two new offers wait in the Offers tab.", Backend.text(row, R.id.textView3));
 		notes.findViewById(R.id.imageView2).performClick();
 		assertTrue(notes.isFinishing());
+		MyNotificaion none = fromMenu(1, MyNotificaion.class, "1002", "bob@mail.example");
+		Backend.waitUntil(() -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(((ListView) none.findViewById(R.id.listView1)).getAdapter());
 	}
 
 	@Test
