@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 to J9 and J11: My Bucks, the payout request, the account summary and notifications, each on fresh data. */
+/** My Bucks, the payout request, the account summary and notifications, each on fresh data. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private Backend backend;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 to J5: the Offers and Coupons tabs against the backend stand-in, which these tests leave unchanged. */
+/** The Offers and Coupons tabs against the backend stand-in, which these tests leave unchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 	private static Backend backend;
