@@ -47,7 +47,7 @@ public class Couponcode {
 	public String getimage() {		
 		return image;		
 	}
-	public void sethome(String image) {		
+	public void setimage(String image) {		
 		this.image=image;		
 	}
 

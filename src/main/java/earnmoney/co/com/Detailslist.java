@@ -37,7 +37,7 @@ public class Detailslist {
 			public String getimage() {
 				return image;		
 			}
-			public void sethome(String image) {
+			public void setimage(String image) {
 				this.image=image;		
 			}
 			
