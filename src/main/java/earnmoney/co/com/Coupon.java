@@ -37,7 +37,7 @@ public class Coupon extends Activity{
 		listt=new ArrayList<Couponcode>();
 		new JSONParse(this.getParent(),url).execute();		
 	}
-	public String getoffers()
+	public String getcoupons()
 	{
 		String line="";
 		BufferedReader reader=null;
@@ -89,7 +89,7 @@ public class Coupon extends Activity{
 		}
 		@Override
 		protected String doInBackground(String... args) {
-			String mobiledata=getoffers();
+			String mobiledata=getcoupons();
 			return mobiledata;
 		}
 		@Override
