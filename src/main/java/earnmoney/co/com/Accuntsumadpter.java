@@ -30,18 +30,18 @@ public class Accuntsumadpter extends ArrayAdapter<Accountsumdata> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout todayView;
-		final Accountsumdata city = objectss.get(position);
+		final Accountsumdata item = objectss.get(position);
 		todayView = (LinearLayout) inflater.inflate(resource, null);
 		TextView credit=(TextView)todayView.findViewById(R.id.credit);
 		TextView dabit=(TextView)todayView.findViewById(R.id.dabit);
 		TextView balance=(TextView)todayView.findViewById(R.id.balance);
 		TextView desc=(TextView)todayView.findViewById(R.id.textView1);
 		TextView date=(TextView)todayView.findViewById(R.id.textView2);
-		credit.setText(city.getcredit());
-		dabit.setText(city.getdabit());
-		balance.setText(city.getbalance());
-		desc.setText(city.getdesc());
-		date.setText(city.getdate());
+		credit.setText(item.getcredit());
+		dabit.setText(item.getdabit());
+		balance.setText(item.getbalance());
+		desc.setText(item.getdesc());
+		date.setText(item.getdate());
 		
 
 		return todayView;

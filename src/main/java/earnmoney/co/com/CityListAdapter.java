@@ -38,16 +38,16 @@ public class CityListAdapter extends ArrayAdapter<Detailslist> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout todayView;
-		final Detailslist city = objectss.get(position);
+		final Detailslist item = objectss.get(position);
 		todayView = (LinearLayout) inflater.inflate(resource, null);
 		ImageView i=(ImageView)todayView.findViewById(R.id.offerimage);
 		Ion.with(i)
 		.placeholder(R.drawable.ic_launcher)
-		.load(city.getimage());
+		.load(item.getimage());
 		TextView desc=(TextView)todayView.findViewById(R.id.descriptionid);
 		TextView price=(TextView)todayView.findViewById(R.id.priceid);
-		desc.setText(city.getdesc());
-		price.setText(city.getprice());
+		desc.setText(item.getdesc());
+		price.setText(item.getprice());
 		i.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
@@ -61,7 +61,7 @@ public class CityListAdapter extends ArrayAdapter<Detailslist> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(city.getviewlink()));
+						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
 						context.startActivity(tearms);
 						dialog.dismiss();		
 					}
@@ -81,7 +81,7 @@ public class CityListAdapter extends ArrayAdapter<Detailslist> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(city.getviewlink()));
+						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
 						context.startActivity(tearms);
 						dialog.dismiss();
 					}
@@ -101,7 +101,7 @@ public class CityListAdapter extends ArrayAdapter<Detailslist> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(city.getviewlink()));
+						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
 						context.startActivity(tearms);
 						dialog.dismiss();
 					}

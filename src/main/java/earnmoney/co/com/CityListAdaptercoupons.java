@@ -38,16 +38,16 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout todayView;
-		final Couponcode city = objectss.get(position);
+		final Couponcode item = objectss.get(position);
 		todayView = (LinearLayout) inflater.inflate(resource, null);		
 		ImageView i=(ImageView)todayView.findViewById(R.id.offerimage);
 		Ion.with(i)
 		.placeholder(R.drawable.ic_launcher)
-		.load(city.getimage());
+		.load(item.getimage());
 		TextView desc=(TextView)todayView.findViewById(R.id.descriptionid);
 		TextView price=(TextView)todayView.findViewById(R.id.priceid);
-		desc.setText(city.getdesc());
-		price.setText(city.getprice());
+		desc.setText(item.getdesc());
+		price.setText(item.getprice());
 		i.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,12 +56,12 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 				dialog.setContentView(R.layout.couponsdialog);
 				Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 				TextView coupon=(TextView)dialog.findViewById(R.id.textView2);
-				coupon.setText("Coupon Code : "+city.getviewlink());
+				coupon.setText("Coupon Code : "+item.getviewlink());
 				dialogButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(city.getcouponcode()));
+						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
 						context.startActivity(tearms);
 						dialog.dismiss();
 						
@@ -78,13 +78,13 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.couponsdialog);
 				TextView coupon=(TextView)dialog.findViewById(R.id.textView2);
-				coupon.setText("Coupon Code : "+city.getviewlink());
+				coupon.setText("Coupon Code : "+item.getviewlink());
 				Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 				dialogButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(city.getcouponcode()));
+						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
 						context.startActivity(tearms);
 						dialog.dismiss();
 					}
@@ -100,13 +100,13 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.couponsdialog);
 				TextView coupon=(TextView)dialog.findViewById(R.id.textView2);
-				coupon.setText("Coupon Code : "+city.getviewlink());
+				coupon.setText("Coupon Code : "+item.getviewlink());
 				Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 				dialogButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(city.getcouponcode()));
+						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
 						context.startActivity(tearms);
 						dialog.dismiss();
 					}

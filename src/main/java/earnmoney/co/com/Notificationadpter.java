@@ -39,7 +39,7 @@ public class Notificationadpter extends ArrayAdapter<Notificationdata> {
 
 		convertView = (LinearLayout) inflater.inflate(resource, null);
 
-		Notificationdata city = objectss.get(position);
+		Notificationdata item = objectss.get(position);
 
 		TextView desc = (TextView) convertView.findViewById(R.id.textView3);
 
@@ -48,10 +48,10 @@ public class Notificationadpter extends ArrayAdapter<Notificationdata> {
 		TextView date = (TextView) convertView.findViewById(R.id.textView2);
 	
 
-		desc.setText(city.getdesc());
+		desc.setText(item.getdesc());
 
-		title.setText(city.gettitle());
-		date.setText(city.getdate());
+		title.setText(item.gettitle());
+		date.setText(item.getdate());
 
 
 
