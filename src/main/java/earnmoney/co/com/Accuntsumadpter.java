@@ -29,14 +29,14 @@ public class Accuntsumadpter extends ArrayAdapter<Accountsumdata> {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout todayView;
+		LinearLayout rowView;
 		final Accountsumdata item = objectss.get(position);
-		todayView = (LinearLayout) inflater.inflate(resource, null);
-		TextView credit=(TextView)todayView.findViewById(R.id.credit);
-		TextView dabit=(TextView)todayView.findViewById(R.id.dabit);
-		TextView balance=(TextView)todayView.findViewById(R.id.balance);
-		TextView desc=(TextView)todayView.findViewById(R.id.textView1);
-		TextView date=(TextView)todayView.findViewById(R.id.textView2);
+		rowView = (LinearLayout) inflater.inflate(resource, null);
+		TextView credit=(TextView)rowView.findViewById(R.id.credit);
+		TextView dabit=(TextView)rowView.findViewById(R.id.dabit);
+		TextView balance=(TextView)rowView.findViewById(R.id.balance);
+		TextView desc=(TextView)rowView.findViewById(R.id.textView1);
+		TextView date=(TextView)rowView.findViewById(R.id.textView2);
 		credit.setText(item.getcredit());
 		dabit.setText(item.getdabit());
 		balance.setText(item.getbalance());
@@ -44,7 +44,7 @@ public class Accuntsumadpter extends ArrayAdapter<Accountsumdata> {
 		date.setText(item.getdate());
 		
 
-		return todayView;
+		return rowView;
 	}
 	@Override
 	public int getCount() {

@@ -37,15 +37,15 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout todayView;
+		LinearLayout rowView;
 		final Couponcode item = objectss.get(position);
-		todayView = (LinearLayout) inflater.inflate(resource, null);		
-		ImageView i=(ImageView)todayView.findViewById(R.id.offerimage);
+		rowView = (LinearLayout) inflater.inflate(resource, null);		
+		ImageView i=(ImageView)rowView.findViewById(R.id.offerimage);
 		Ion.with(i)
 		.placeholder(R.drawable.ic_launcher)
 		.load(item.getimage());
-		TextView desc=(TextView)todayView.findViewById(R.id.descriptionid);
-		TextView price=(TextView)todayView.findViewById(R.id.priceid);
+		TextView desc=(TextView)rowView.findViewById(R.id.descriptionid);
+		TextView price=(TextView)rowView.findViewById(R.id.priceid);
 		desc.setText(item.getdesc());
 		price.setText(item.getprice());
 		i.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 				dialog.show();	
 			}
 		});
-		return todayView;
+		return rowView;
 	}
 	@Override
 	public int getCount() {
