@@ -61,8 +61,8 @@ public class CityListAdapter extends ArrayAdapter<Detailslist> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
-						context.startActivity(tearms);
+						Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
+						context.startActivity(intent);
 						dialog.dismiss();		
 					}
 				});
@@ -81,8 +81,8 @@ public class CityListAdapter extends ArrayAdapter<Detailslist> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
-						context.startActivity(tearms);
+						Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
+						context.startActivity(intent);
 						dialog.dismiss();
 					}
 				});
@@ -101,8 +101,8 @@ public class CityListAdapter extends ArrayAdapter<Detailslist> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
-						context.startActivity(tearms);
+						Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getviewlink()));
+						context.startActivity(intent);
 						dialog.dismiss();
 					}
 				});

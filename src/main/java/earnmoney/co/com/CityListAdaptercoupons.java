@@ -61,8 +61,8 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
-						context.startActivity(tearms);
+						Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
+						context.startActivity(intent);
 						dialog.dismiss();
 						
 					}
@@ -84,8 +84,8 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
-						context.startActivity(tearms);
+						Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
+						context.startActivity(intent);
 						dialog.dismiss();
 					}
 				});
@@ -106,8 +106,8 @@ public class CityListAdaptercoupons extends ArrayAdapter<Couponcode> {
 
 					@Override
 					public void onClick(View v) {
-						Intent tearms=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
-						context.startActivity(tearms);
+						Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(item.getcouponcode()));
+						context.startActivity(intent);
 						dialog.dismiss();
 					}
 				});
