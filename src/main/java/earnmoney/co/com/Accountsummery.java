@@ -65,7 +65,7 @@ public class Accountsummery  extends Activity{
 		final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}	
-	public String reggetdata(String num)
+	public String getaccountsummary(String num)
 	{
 		String line="";
 		BufferedReader reader=null;
@@ -115,7 +115,7 @@ public class Accountsummery  extends Activity{
 		}
 		@Override //get the data by using url 
 		protected String doInBackground(String... args) {
-			String mobiledata=reggetdata(prefs.getString("userid", ""));
+			String mobiledata=getaccountsummary(prefs.getString("userid", ""));
 			return mobiledata;
 		}
 		@Override

@@ -80,7 +80,7 @@ public class MyNotificaion extends Activity {
 		}
 	}
 
-	public String reggetdata(String num) {
+	public String getnotifications(String num) {
 		String line = "";
 
 		BufferedReader reader = null;
@@ -154,7 +154,7 @@ public class MyNotificaion extends Activity {
 
 			String json = null;
 
-			json = reggetdata(prefs.getString("userid", ""));
+			json = getnotifications(prefs.getString("userid", ""));
 
 			return json;
 

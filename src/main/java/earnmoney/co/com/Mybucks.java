@@ -199,7 +199,7 @@ public class Mybucks extends Activity {
 
 	}
 
-	public String reggetdata(String num) {
+	public String getbalance(String email) {
 		String line = "";
 
 		BufferedReader reader = null;
@@ -207,7 +207,7 @@ public class Mybucks extends Activity {
 		String data1 = "";
 		try {
 			String data = URLEncoder.encode("email", "UTF-8") + "="
-					+ URLEncoder.encode(num, "UTF-8");
+					+ URLEncoder.encode(email, "UTF-8");
 			data += "&"
 					+ URLEncoder.encode("type", "UTF-8")
 					+ "="
@@ -331,7 +331,7 @@ public class Mybucks extends Activity {
 
 			String json = null;
 
-			json = reggetdata(prefs.getString("register", ""));
+			json = getbalance(prefs.getString("register", ""));
 
 			return json;
 
