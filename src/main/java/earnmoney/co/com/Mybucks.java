@@ -250,7 +250,7 @@ public class Mybucks extends Activity {
 		return data1;
 	}
 
-	public String trchargeamount(String amount, String paypalid) {
+	public String rechargeamount(String amount, String paypalid) {
 		String line = "";
 
 		BufferedReader reader = null;
@@ -397,7 +397,7 @@ public class Mybucks extends Activity {
 
 			String json = null;
 
-			json = trchargeamount(amount, paypalid);
+			json = rechargeamount(amount, paypalid);
 			return json;
 		}
 
