@@ -38,7 +38,7 @@ public class Mybucks extends Activity {
 	Dialog dialog;
 	TextView balance;
 	Button requestamount, accountsummery;
-	String finalbalane;
+	String finalbalance;
 
 	int temp;
 
@@ -68,9 +68,9 @@ public class Mybucks extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if (finalbalane != null) {
+				if (finalbalance != null) {
 
-					if (Float.valueOf(finalbalane) >= 5) {
+					if (Float.valueOf(finalbalance) >= 5) {
 
 						dialog = new Dialog(Mybucks.this);
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -90,7 +90,7 @@ public class Mybucks extends Activity {
 								.findViewById(R.id.amount);
 						final EditText paypal = (EditText) dialog
 								.findViewById(R.id.paypalemil);
-						final EditText veriypaypal = (EditText) dialog
+						final EditText verifypaypal = (EditText) dialog
 								.findViewById(R.id.retypeemail);
 
 						paypal.setText(prefs.getString("paypalid", ""));
@@ -101,7 +101,7 @@ public class Mybucks extends Activity {
 							public void onClick(View v) {
 
 								if (!amount.getText().toString().equals("")
-										&& !veriypaypal.getText().toString()
+										&& !verifypaypal.getText().toString()
 												.equals("")
 										&& !paypal.getText().toString().equals(
 												"")) {
@@ -114,7 +114,7 @@ public class Mybucks extends Activity {
 
 									} else if (Float.parseFloat(amount
 											.getText().toString()) > Float
-											.parseFloat(finalbalane)) {
+											.parseFloat(finalbalance)) {
 
 										Toast.makeText(Mybucks.this,
 												"You Dont Have Sufficient Balance",
@@ -127,7 +127,7 @@ public class Mybucks extends Activity {
 												"Enter Valid Email", 3000)
 												.show();
 									} else if (!paypal.getText().toString()
-											.equals(veriypaypal.getText().toString())) {
+											.equals(verifypaypal.getText().toString())) {
 										Toast.makeText(Mybucks.this,
 												"Verify Email ID is Not Match",
 												3000).show();
@@ -267,7 +267,7 @@ public class Mybucks extends Activity {
 					+ URLEncoder.encode(prefs.getString("userid", ""), "UTF-8");
 
 			data += "&" + URLEncoder.encode("currentbalance", "UTF-8") + "="
-					+ URLEncoder.encode(finalbalane, "UTF-8");
+					+ URLEncoder.encode(finalbalance, "UTF-8");
 
 			URL url = new URL(
 					"http://www.rewardhub.example/Androidapp/rechargerequest.php");
@@ -359,7 +359,7 @@ public class Mybucks extends Activity {
 
 					}
 
-					finalbalane = amount;
+					finalbalance = amount;
 					balance.setText("$ " + amount);
 
 				} catch (JSONException e) {

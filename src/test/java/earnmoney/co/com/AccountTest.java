@@ -54,7 +54,7 @@ public class AccountTest {
 	/** Opens My Bucks for the user, and waits for the balance. */
 	private static Mybucks mybucks(String userid, String email) throws Exception {
 		Mybucks bucks = fromMenu(0, Mybucks.class, userid, email);
-		Backend.waitUntil(() -> bucks.finalbalane != null);
+		Backend.waitUntil(() -> bucks.finalbalance != null);
 		return bucks;
 	}
 
