@@ -32,7 +32,7 @@ public class Accountsummery  extends Activity{
 	private ListView listView;
 	List<Accountsumdata> listt;
 	private SharedPreferences prefs;
-	int temp;
+	int type;
 	ImageView back;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class Accountsummery  extends Activity{
 		BufferedReader reader=null;
 		try {
 			String data = URLEncoder.encode("uid", "UTF-8") + "="+ URLEncoder.encode(num, "UTF-8");
-			data += "&" + URLEncoder.encode("type", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(temp), "UTF-8");
+			data += "&" + URLEncoder.encode("type", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(type), "UTF-8");
 			URL url=new URL("http://www.rewards-portal.example/Androidapp/accountsummery.php");
 			URLConnection conn=url.openConnection();
 			conn.setDoOutput(true);

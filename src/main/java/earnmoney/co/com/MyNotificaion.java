@@ -33,7 +33,7 @@ public class MyNotificaion extends Activity {
 	List<Notificationdata> listt;
 	private SharedPreferences prefs;
 
-	int temp;
+	int type;
 	ImageView back;
 
 	@Override
@@ -93,7 +93,7 @@ public class MyNotificaion extends Activity {
 					+ URLEncoder.encode("type", "UTF-8")
 					+ "="
 					+ URLEncoder
-							.encode(String.valueOf(temp), "UTF-8").toString();
+							.encode(String.valueOf(type), "UTF-8").toString();
 
 			URL url = new URL("http://www.rewardhub.example/Androidapp/notification.php");
 

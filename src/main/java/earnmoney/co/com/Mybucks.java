@@ -40,7 +40,7 @@ public class Mybucks extends Activity {
 	Button requestamount, accountsummery;
 	String finalbalance;
 
-	int temp;
+	int type;
 
 	private SharedPreferences prefs;
 
@@ -212,7 +212,7 @@ public class Mybucks extends Activity {
 					+ URLEncoder.encode("type", "UTF-8")
 					+ "="
 					+ URLEncoder
-							.encode(String.valueOf(temp), "UTF-8").toString();
+							.encode(String.valueOf(type), "UTF-8").toString();
 
 			URL url = new URL("http://www.rewardhub.example/Androidapp/balance.php");
 
