@@ -93,7 +93,7 @@ public class MyNotificaion extends Activity {
 					+ URLEncoder.encode("type", "UTF-8")
 					+ "="
 					+ URLEncoder
-							.encode(String.valueOf(type), "UTF-8").toString();
+							.encode(String.valueOf(type), "UTF-8");
 
 			URL url = new URL("http://www.rewardhub.example/Androidapp/notification.php");
 

@@ -212,7 +212,7 @@ public class Mybucks extends Activity {
 					+ URLEncoder.encode("type", "UTF-8")
 					+ "="
 					+ URLEncoder
-							.encode(String.valueOf(type), "UTF-8").toString();
+							.encode(String.valueOf(type), "UTF-8");
 
 			URL url = new URL("http://www.rewardhub.example/Androidapp/balance.php");
 
