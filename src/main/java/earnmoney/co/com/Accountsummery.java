@@ -41,8 +41,7 @@ public class Accountsummery  extends Activity{
 		prefs=PreferenceManager.getDefaultSharedPreferences(this);
 		listView =(ListView)findViewById(R.id.listView1);
 		listt=new ArrayList<Accountsumdata>();
-		boolean checkinternate=isNetworkAvailable(this);
-		if(checkinternate) // check the internate connection is available or not
+		if(isNetworkAvailable(this)) // check the internet connection is available or not
 		{
 			new  JSONParse(Accountsummery.this).execute(); // load the account summary
 		}
@@ -115,8 +114,7 @@ public class Accountsummery  extends Activity{
 		}
 		@Override //get the data by using url 
 		protected String doInBackground(String... args) {
-			String mobiledata=getaccountsummary(prefs.getString("userid", ""));
-			return mobiledata;
+			return getaccountsummary(prefs.getString("userid", ""));
 		}
 		@Override
 		protected void onPostExecute(String response) {

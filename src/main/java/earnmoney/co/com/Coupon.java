@@ -89,8 +89,7 @@ public class Coupon extends Activity{
 		}
 		@Override
 		protected String doInBackground(String... args) {
-			String mobiledata=getcoupons();
-			return mobiledata;
+			return getcoupons();
 		}
 		@Override
 		protected void onPostExecute(String response) {

@@ -152,11 +152,7 @@ public class MyNotificaion extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 
-			String json = null;
-
-			json = getnotifications(prefs.getString("userid", ""));
-
-			return json;
+			return getnotifications(prefs.getString("userid", ""));
 
 		}
 

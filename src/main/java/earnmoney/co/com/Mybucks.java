@@ -329,11 +329,7 @@ public class Mybucks extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 
-			String json = null;
-
-			json = getbalance(prefs.getString("register", ""));
-
-			return json;
+			return getbalance(prefs.getString("register", ""));
 
 		}
 
@@ -395,10 +391,7 @@ public class Mybucks extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 
-			String json = null;
-
-			json = rechargeamount(amount, paypalid);
-			return json;
+			return rechargeamount(amount, paypalid);
 		}
 
 		@Override

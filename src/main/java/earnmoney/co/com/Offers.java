@@ -113,11 +113,7 @@ public class Offers extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 
-			String json = null;
-
-			json = getoffers();
-
-			return json;
+			return getoffers();
 
 		}
 
