@@ -177,9 +177,9 @@ public class MyNotificaion extends Activity {
 
 					}
 
-					Notificationadpter adapter2 = new Notificationadpter(
+					Notificationadpter adapter = new Notificationadpter(
 							MyNotificaion.this, R.layout.rowitemsnoti, listt);
-					listView.setAdapter(adapter2);
+					listView.setAdapter(adapter);
 
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -170,9 +170,9 @@ public class Offers extends Activity {
 										+ json.getString("earn_amount"), view));
 
 					}
-					CityListAdapter adapter2 = new CityListAdapter(getParent(),
+					CityListAdapter adapter = new CityListAdapter(getParent(),
 							R.layout.rowitems, listt);
-					listView.setAdapter(adapter2);
+					listView.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
