@@ -118,7 +118,7 @@ public class Coupon extends Activity{
 						Log.e("view link", view);
 						listt.add(new Couponcode("http://www.rewards-portal.example/uploads/offer/"+json.getString("logo_image"),json.getString("description"),getResources().getString(R.string.amount)+" "+json.getString("earn_amount"),json.getString("coupon_code"),view));
 					}
-					listView.setAdapter((new CityListAdaptercoupons(Coupon.this.getParent(),R.layout.rowitemscoupons,listt)));	
+					listView.setAdapter(new CityListAdaptercoupons(Coupon.this.getParent(),R.layout.rowitemscoupons,listt));	
 				}
 				catch (JSONException e1) {
 					e1.printStackTrace();

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public class Notificationadpter extends ArrayAdapter<Notificationdata> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		convertView = (LinearLayout) inflater.inflate(resource, null);
+		convertView = inflater.inflate(resource, null);
 
 		Notificationdata item = objectss.get(position);
 
